@@ -1,0 +1,110 @@
+package com.game.sdk.utils;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.game.sdk.api.bean.AppLoginBean;
+import com.game.sdk.api.bean.LoginErrorMsg;
+import com.game.sdk.api.bean.LoginXhBean;
+import com.game.sdk.api.bean.LogincallBack;
+import com.game.sdk.api.bean.SaveAccountBean;
+import com.game.sdk.login.UserInfoManager;
+import com.game.sdk.utils.callback.LoginInterFace;
+import com.game.sdk.utils.file.GameFileUtils;
+
+/**
+ * The game's callback is held statically so a later box-login result can still reach it.
+ */
+public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
+    public static LoginInterFace mCallback;
+    private static GameProviderUtils gameProviderUtils;
+    public static GameProviderUtils getInstance() {
+        if (gameProviderUtils == null) {
+            gameProviderUtils = new GameProviderUtils();
+        }
+        return gameProviderUtils;
+    }
+
+    /**
+     * Reports to the callback at most once; some paths report nothing.
+     */
+    public void gameQuery(Activity activity, LoginInterFace callback) {
+        GameFileUtils.newInstance(activity);
+        // Assigns the static field, so each query replaces the callback of the one before.
+        this.mCallback = callback;
+        Log.e("query11111", "query11111 getGameLoginStatus:    " + PreferenceManager.getInstance().getGameLoginStatus());
+        // Already logged in: succeed at once with the stored XH user name and the current time.
+        if (PreferenceManager.getInstance().getGameLoginStatus()) {
+            LogincallBack logincallBack = new com.game.sdk.api.bean.LogincallBack();
+            logincallBack.setLogintime(System.currentTimeMillis());
+            logincallBack.setUsername(PreferenceManager.getInstance().getXHUserName());
+            mCallback.loginSuccess(logincallBack);
+        } else {
+            String packageName = activity.getPackageName();
+            SaveAccountBean saveAccountBean = GameFileUtils.newInstance(activity)._getShareJsonBean();
+            Log.e("query11111", "query11111 getGameLoginStatus:   00000 ===1111" + saveAccountBean);
+            if (saveAccountBean != null) {
+                // Delegates only when xh_name is non-empty and the record was written by another
+                // package. Otherwise the callback is not called.
+                if (saveAccountBean.getXh_name() != null && !TextUtils.isEmpty(saveAccountBean.getXh_name())) {
+                    //来源于游戏
+                    if (!saveAccountBean.getPackage_name().equals(packageName)) {
+
+                        LogUtil.e("query11111 ==  " + "来源于游戏" + "   " + saveAccountBean.getUsername());
+                        MaiySDKManager.getInstance().loginGameXh(activity, saveAccountBean, callback);
+                    }
+                }
+            }else {
+                // The box record is tried only when there is no shared account record.
+                SaveAccountBean _getBoxJsonString = GameFileUtils.newInstance(activity)._getBoxJsonString();
+                if (_getBoxJsonString != null && _getBoxJsonString.getPackage_name() != null && !TextUtils.isEmpty(_getBoxJsonString.getPackage_name())) {
+                    // Requires the box package to match the stored box ID and be installed. If
+                    // either fails, the callback is not called.
+                    if (PreferenceManager.getInstance().getGameBoxID().equals(_getBoxJsonString.getPackage_name()) && DevicesUtil.checkApkExist(activity, _getBoxJsonString.getPackage_name())) {
+                        Log.e("query11111", "query11111 ==  " + "来源于游戏" + " 盒子" + "   " + _getBoxJsonString.getUsername());
+                        // Token, name and auth flag go into preferences first. This instance is
+                        // then registered, so the outcome arrives through its ActionCallBlack
+                        // methods.
+                        PreferenceManager.getInstance().setAccessToken(_getBoxJsonString.getToken());
+                        PreferenceManager.getInstance().setUserName(_getBoxJsonString.getUsername());
+                        PreferenceManager.getInstance().setAuthentication(_getBoxJsonString.getIsAuth()+"");
+                        AppLoginBean appLoginBean = new AppLoginBean();
+                        appLoginBean.setUsername(_getBoxJsonString.getUsername());
+                        appLoginBean.setToken(_getBoxJsonString.getToken());
+                        UserInfoManager.getInstance().getGameBoxInfo(activity,appLoginBean);
+                        UserInfoManager.getInstance().setActionCallBlack(this);
+                    }
+                } else {
+                    Log.e("query11111", "query11111 getGameLoginStatus:   " + "查询 失败" + " ===1111");
+                    // Failure is reported only when there is no box record or its package name is
+                    // empty: code "0", msg 1.
+                    LoginErrorMsg loginErrorMsg = new com.game.sdk.api.bean.LoginErrorMsg();
+                    loginErrorMsg.setCode("0");
+                    loginErrorMsg.setMsg(1L);
+                    mCallback.loginError(loginErrorMsg);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void mobilesucesss(LoginXhBean bean) {
+    }
+
+    @Override
+    public void mobileFail(String msg) {
+    }
+
+    @Override
+    public void xhLoginSucess(LoginXhBean bean) {
+
+        // Guarded because mCallback is set only by gameQuery.
+        if (mCallback != null) {
+            LogincallBack logincallBack = new com.game.sdk.api.bean.LogincallBack();
+            logincallBack.setLogintime(System.currentTimeMillis());
+            logincallBack.setUsername(PreferenceManager.getInstance().getXHUserName());
+            mCallback.loginSuccess(logincallBack);
+        }
+    }
+}
