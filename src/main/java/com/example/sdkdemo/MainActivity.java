@@ -63,6 +63,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -154,6 +155,7 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
                 super.handleMessage(message);
             }
         };
+        EventBus.getDefault().register(this);
         gameApiInit();
     }
 
@@ -426,6 +428,7 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         GameApi.getInstance().onDestroy(this);
     }
@@ -488,7 +491,7 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
 
         MediaType JSON = MediaType.parse("application/json");
         Request request = new Request.Builder()
-                .url("https://sdk.example/c/bind_login.php")
+                .url(System.getProperty("sdk.bind_login_url", "https://sdk.example/c/bind_login.php"))
                 .post(requestBody)
                 .addHeader("content-type", "application/json")
                 .build();

@@ -367,6 +367,9 @@ public class UserInfoManager {
                             Constants.captchaticket = "";
                             Constants.isVerifyFalse = false;
                         } else {
+                            if (callBlack != null) {
+                                callBlack.mobileFail(jsonObject.optString("msg"));
+                            }
                             Constants.captcharandstr = "";
                             Constants.captchaticket = "";
                             Constants.isVerifyFalse = false;
@@ -422,6 +425,9 @@ public class UserInfoManager {
                             Constants.captchaticket = "";
                             Constants.isVerifyFalse = false;
                         } else {
+                            if (callBlack != null) {
+                                callBlack.mobileFail(jsonObject.optString("msg"));
+                            }
                             Constants.captcharandstr = "";
                             Constants.captchaticket = "";
                             Constants.isVerifyFalse = false;

@@ -34,13 +34,14 @@ public final class GameSucessToastUtil {
             TextView content_id = root.findViewById(content);
             TextView account_content_id = root.findViewById(account_content);
             ImageView icon = root.findViewById(icon_id);
-            account_content_id.setText(username);
+            text = account_content_id;
             content_id.setText("登录成功");
 
             toast.setView(root);
             showMyToast(toast, duration);
         }
         if (toast != null) {
+            text.setText(username);
             toast.show();
         }
     }

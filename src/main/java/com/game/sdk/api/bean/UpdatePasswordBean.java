@@ -1,0 +1,34 @@
+package com.game.sdk.api.bean;
+
+/**
+ * 忘记密码：手机号、短信验证码、新密码
+ */
+public class UpdatePasswordBean {
+    private String mobile;
+    private String code;
+    private String password;
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

@@ -1,0 +1,22 @@
+package com.game.sdk.api.event;
+
+public class BindPhoneEvent {
+    private String is_bind;
+    private String mobile;
+
+    public String getIs_bind() {
+        return is_bind;
+    }
+
+    public void setIs_bind(String is_bind) {
+        this.is_bind = is_bind;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+}
