@@ -370,7 +370,12 @@ public final class StubServer {
             return data(d.put("xh_username", b.get("xh_name")));
         } else if (p.equals("xh/login")) {
             if ((miss = missing(b, "xh_username")) != null) return refuse("1", "缺少" + miss);
-            if (!a.alts.contains(b.get("xh_username"))) return refuse("1", "小号不属于该账号");
+            if (!a.alts.contains(b.get("xh_username"))) {   // a new name opens a new alt, unless another user has it
+                for (Account other : accounts.values()) {
+                    if (other.alts.contains(b.get("xh_username"))) return refuse("1", "小号不属于该账号");
+                }
+                a.alts.add(b.get("xh_username"));
+            }
             a.alt = b.get("xh_username");
             if (b.get("is_default") != null) {   // left out: the flag stays as it was
                 a.autoLogin = b.get("is_default").equals("1");

@@ -52,7 +52,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
     View register_button;
     View register_to_login;
     View xh_button;
-    // 最近一次给出的小号名(mobilesucesss 传来的)
+    // 最近一次给出的小号名(mobilesucesss 传来的); 没有时用上次的小号或服务器给的随机名
     private String mXhName;
 
     public LoginDialog() {
@@ -142,6 +142,9 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
         String shown = mXhName;
         if (TextUtils.isEmpty(shown)) {
             shown = PreferenceManager.getInstance().getXHUserName();
+        }
+        if (TextUtils.isEmpty(shown)) {
+            shown = PreferenceManager.getInstance().getUser_RandName();
         }
         xh_name.setText(shown);
         account_panel.setVisibility(View.GONE);
