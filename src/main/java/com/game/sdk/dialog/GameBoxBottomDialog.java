@@ -137,7 +137,7 @@ public class GameBoxBottomDialog extends DialogFragment {
         if (orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             WindowManager wm = context.getWindowManager();
             Display display = wm.getDefaultDisplay();
-            if (display.getWidth() < display.getHeight()) {
+            if (display.getWidth() > display.getHeight()) {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             } else {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
