@@ -1,13 +1,7 @@
 package com.game.sdk.dialog;
 
-import android.app.DialogFragment;
-import android.app.FragmentManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,9 +10,8 @@ import com.game.sdk.utils.LogUtil;
 /**
  * 图形验证码页面; 结果以 sdk://captcha?ticket=T&randstr=R 返回, 存入 Constants 随下一次请求带上.
  */
-public class WebVerifyDialog extends DialogFragment {
+public class WebVerifyDialog extends WebDialog {
     private static final String KEY_URL = "url";
-    WebView mWebView;
 
     public WebVerifyDialog() {
 
@@ -33,20 +26,13 @@ public class WebVerifyDialog extends DialogFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String packageName = getActivity().getPackageName();
-        View view = inflater.inflate(getResources().getIdentifier("sdk_web_dialog", "layout", packageName), container, false);
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        view.findViewById(getResources().getIdentifier("sdk_web_close", "id", packageName)).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        mWebView = (WebView) view.findViewById(getResources().getIdentifier("sdk_web_view", "id", packageName));
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient() {
+    protected String pageUrl() {
+        return getArguments().getString(KEY_URL);
+    }
+
+    @Override
+    protected WebViewClient webViewClient() {
+        return new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("sdk://captcha")) {
@@ -61,24 +47,6 @@ public class WebVerifyDialog extends DialogFragment {
                 }
                 return false;
             }
-        });
-        mWebView.loadUrl(getArguments().getString(KEY_URL));
-        return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    }
-
-    @Override
-    public void show(FragmentManager manager, String tag) {
-        try {
-            manager.beginTransaction().remove(this).commit();
-            super.show(manager, tag);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        };
     }
 }
