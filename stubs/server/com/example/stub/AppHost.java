@@ -35,7 +35,6 @@ public class AppHost {
                 Settings.Secure.ANDROID_ID, System.getProperty("host.device", "a1b2c3d4e5f60718"));
         System.out.println("[host] stand-in server at " + StubServer.start().url());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("[server] bind-login request: " + StubServer.start().takeRequest("/c/bind_login.php"));
         String last = "";
         int logs = 0;
         int seconds = Integer.getInteger("host.seconds", 6);
@@ -43,6 +42,9 @@ public class AppHost {
             List<ShadowLog.LogItem> proxy = ShadowLog.getLogsForTag("GameApi");
             for (; logs < proxy.size(); logs++) {
                 System.out.println("[proxy] " + proxy.get(logs).msg);
+                if (proxy.get(logs).msg.startsWith("sdkInit")) {   // its success starts MainActivity's bind-login
+                    System.out.println("[server] bind-login request: " + StubServer.start().takeRequest("/c/bind_login.php"));
+                }
             }
             String screen = screen(activity);
             if (!screen.equals(last)) {
