@@ -1,28 +1,10 @@
 package com.game.sdk.login;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.game.sdk.api.bean.BaseBean;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class RamdomNameBean {
-    private String code;
-    private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
-
+public class RamdomNameBean extends BaseBean<RamdomNameBean.Data> {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Data {
         private String username;

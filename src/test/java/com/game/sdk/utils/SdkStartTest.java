@@ -57,6 +57,7 @@ public class SdkStartTest {
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
+        um().stop();   // answers still on their way must not land in the next test
         reset();
     }
 

@@ -4,26 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import java.util.List;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class AgreenPricyBean {
-    private String code;
-    private List<Data> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public List<Data> getData() {
-        return data;
-    }
-
-    public void setData(List<Data> data) {
-        this.data = data;
-    }
-
+public class AgreenPricyBean extends BaseBean<List<AgreenPricyBean.Data>> {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Data {
         private String title;

@@ -7,17 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * 盒子登录成功
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class AppLoginSucessBean {
-    private Data data;
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
-
+public class AppLoginSucessBean extends BaseBean<AppLoginSucessBean.Data> {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Data {
         private String username;

@@ -3,17 +3,7 @@ package com.game.sdk.api.bean;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class GameSDKBean {
-    private Data data;
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
-
+public class GameSDKBean extends BaseBean<GameSDKBean.Data> {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Data {
         private Appinfo appinfo;

@@ -7,17 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * 手机号 / 账号登录成功
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class LoginMobileSucessBean {
-    private Data data;
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
-
+public class LoginMobileSucessBean extends BaseBean<LoginMobileSucessBean.Data> {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Data {
         private String username;

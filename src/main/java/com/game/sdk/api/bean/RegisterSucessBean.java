@@ -3,17 +3,7 @@ package com.game.sdk.api.bean;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class RegisterSucessBean {
-    private Data data;
-
-    public Data getData() {
-        return data;
-    }
-
-    public void setData(Data data) {
-        this.data = data;
-    }
-
+public class RegisterSucessBean extends BaseBean<RegisterSucessBean.Data> {
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Data {
         private String username;
