@@ -3,11 +3,13 @@ package com.example.sdkdemo;
 import android.provider.Settings;
 
 import com.game.sdk.dialog.Constants;
+import com.game.sdk.login.UserInfoManager;
 import com.game.sdk.utils.PageJumpUtil;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +21,7 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The device's ANDROID_ID (Robolectric's device has none) and the SDK's flags as at a fresh start. */
+    /** The device's ANDROID_ID (Robolectric's device has none) and the SDK's state as at a fresh start. */
     public static void freshStart() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "test-device-01");
@@ -30,6 +32,15 @@ public final class TestSupport {
         Constants.captchaticket = "";
         Constants.captcharandstr = "";
         PageJumpUtil.mLastClickTime = 0;
+        // answers still on their way to the test before must not land in this one: a new UserInfoManager
+        UserInfoManager.getInstance().stop();
+        try {
+            Field field = UserInfoManager.class.getDeclaredField("mUserInfoManager");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper (answers of the stand-in server arrive on it) until the condition holds, 10 s at most. */

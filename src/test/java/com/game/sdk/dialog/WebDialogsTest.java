@@ -36,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebDialogsTest {
     private final StubServer server = StubServer.start();
     private final MaiySDKManager sdk = MaiySDKManager.getInstance();
-    private final UserInfoManager um = UserInfoManager.getInstance();
     private final List<Object> events = new ArrayList<Object>();
     private Activity act;
     private PreferenceManager pm;
@@ -203,7 +202,7 @@ public class WebDialogsTest {
     private void activityStatus(boolean show) throws Exception {
         server.setActivityShow(show);
         events.clear();
-        um.getActivityStatus();
+        UserInfoManager.getInstance().getActivityStatus();
         awaitEvent(GameActivityEvent.class);
         sdk.openActivityDialog(act);
     }
@@ -244,10 +243,10 @@ public class WebDialogsTest {
     @Test
     public void updateMinus10PostsEventStatus1OpensDialog() throws Exception {
         server.setUpdate(-1, null);
-        um.getIsUpdateGame(act);
+        UserInfoManager.getInstance().getIsUpdateGame(act);
         awaitEvent(GameUpdateEvent.class);
         server.setUpdate(1, "https://d.x/g.apk");
-        um.getIsUpdateGame(act);
+        UserInfoManager.getInstance().getIsUpdateGame(act);
         TestSupport.await("update dialog", new Callable<Boolean>() {
             public Boolean call() { return one(UpdateGameDialog.class) != null; }
         });
@@ -270,11 +269,11 @@ public class WebDialogsTest {
     @Test
     public void suspensionNoticeOnce() throws Exception {
         server.setSuspension("Off shelf", "https://b.x/");
-        um.getSuspension();
+        UserInfoManager.getInstance().getSuspension();
         awaitEvent(SuspensionEvent.class);
         assertEquals("Off shelf", ShadowToast.getTextOfLatestToast());
         assertNotNull(server.takeRequest("/api/game/suspension?appid=WDT&"));
-        um.getSuspension();
+        UserInfoManager.getInstance().getSuspension();
         assertNull(server.takeRequest("/api/game/suspension?appid=WDT&"));
     }
 
@@ -293,7 +292,7 @@ public class WebDialogsTest {
     @Test
     public void agreementPageFromSdkInfo() throws Exception {
         final String agreement = server.url() + "page/agreement";
-        um.getSdkAppInfo();
+        UserInfoManager.getInstance().getSdkAppInfo();
         TestSupport.await("agreement stored", new Callable<Boolean>() {
             public Boolean call() { return agreement.equals(pm.getGame_agreementConfigPricy()); }
         });

@@ -57,7 +57,6 @@ public class SdkStartTest {
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
-        um().stop();   // answers still on their way must not land in the next test
         reset();
     }
 
@@ -66,11 +65,9 @@ public class SdkStartTest {
         sdk().setSDKListener(null);
         server.setChangeSpeed(false);
         server.setActivityShow(false);
-        for (Field f : new Field[]{UserInfoManager.class.getDeclaredField("mUserInfoManager"),
-                MaiySDKManager.class.getDeclaredField("oaid")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Field oaid = MaiySDKManager.class.getDeclaredField("oaid");
+        oaid.setAccessible(true);
+        oaid.set(null, null);
     }
 
     @Subscribe
