@@ -177,32 +177,35 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
         dismiss();
     }
 
+    /**
+     * 账号和密码; 有空的时提示并返回 null
+     */
+    private LoginAccountBean accountBean(EditText usernameView, EditText passwordView) {
+        String username = usernameView.getText().toString().trim();
+        String password = passwordView.getText().toString().trim();
+        if (TextUtils.isEmpty(username)) {
+            toast("请输入账号");
+            return null;
+        } else if (TextUtils.isEmpty(password)) {
+            toast("请输入密码");
+            return null;
+        }
+        LoginAccountBean loginAccountBean = new LoginAccountBean();
+        loginAccountBean.setUsername(username);
+        loginAccountBean.setPassword(password);
+        return loginAccountBean;
+    }
+
     @Override
     public void onClick(View v) {
         if (v == login_button) {
-            String username = login_username.getText().toString().trim();
-            String password = login_password.getText().toString().trim();
-            if (TextUtils.isEmpty(username)) {
-                toast("请输入账号");
-            } else if (TextUtils.isEmpty(password)) {
-                toast("请输入密码");
-            } else {
-                LoginAccountBean loginAccountBean = new LoginAccountBean();
-                loginAccountBean.setUsername(username);
-                loginAccountBean.setPassword(password);
+            LoginAccountBean loginAccountBean = accountBean(login_username, login_password);
+            if (loginAccountBean != null) {
                 UserInfoManager.getInstance().getAccountLogin(loginAccountBean, 1, getActivity());
             }
         } else if (v == register_button) {
-            String username = register_username.getText().toString().trim();
-            String password = register_password.getText().toString().trim();
-            if (TextUtils.isEmpty(username)) {
-                toast("请输入账号");
-            } else if (TextUtils.isEmpty(password)) {
-                toast("请输入密码");
-            } else {
-                LoginAccountBean loginAccountBean = new LoginAccountBean();
-                loginAccountBean.setUsername(username);
-                loginAccountBean.setPassword(password);
+            LoginAccountBean loginAccountBean = accountBean(register_username, register_password);
+            if (loginAccountBean != null) {
                 UserInfoManager.getInstance().getRegister(loginAccountBean);
             }
         } else if (v == xh_button) {

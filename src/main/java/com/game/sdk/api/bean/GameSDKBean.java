@@ -117,45 +117,23 @@ public class GameSDKBean extends BaseBean<GameSDKBean.Data> {
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class AgreementList {
-        private Agreement login;
-        private Agreement privacy;
+        private AgreenPricyBean.Data login;
+        private AgreenPricyBean.Data privacy;
 
-        public Agreement getLogin() {
+        public AgreenPricyBean.Data getLogin() {
             return login;
         }
 
-        public void setLogin(Agreement login) {
+        public void setLogin(AgreenPricyBean.Data login) {
             this.login = login;
         }
 
-        public Agreement getPrivacy() {
+        public AgreenPricyBean.Data getPrivacy() {
             return privacy;
         }
 
-        public void setPrivacy(Agreement privacy) {
+        public void setPrivacy(AgreenPricyBean.Data privacy) {
             this.privacy = privacy;
-        }
-    }
-
-    @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class Agreement {
-        private String title;
-        private String url;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }
