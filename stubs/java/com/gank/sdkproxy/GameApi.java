@@ -1,5 +1,6 @@
 // Stand-in for the channel proxy SDK (outside code, not served): its entry point. Sign-in goes
-// through this project's SDK, billing never pays, the lifecycle hooks only record their call.
+// through this project's SDK, billing never pays, the role report goes on to this SDK, the lifecycle
+// hooks only record their call.
 package com.gank.sdkproxy;
 
 import android.app.Activity;
@@ -95,6 +96,7 @@ public class GameApi {
     public void sdkInit(Activity activity, ChanelConfig config, SdkInitListener listener) {
         GameConfig.GAMEID = config.getGameid();
         GameConfig.CHANNEL_ID = config.getChannelid();
+        GameConfig.APPID = config.getAppid();
         record("sdkInit gameid " + GameConfig.GAMEID + " channelid " + GameConfig.CHANNEL_ID + ": onSucceed");
         listener.onSucceed(activity);
     }
@@ -134,8 +136,13 @@ public class GameApi {
         payListener.payCancel();
     }
 
+    // Hands the role on to this project's SDK: the zone is the role's server.
     public void sdkReport(Activity activity, RoleEntity roleEntity, int type, int extra) {
         mReportedRole = roleEntity;
+        record("sdkReport " + roleEntity.getRoleid() + " " + roleEntity.getRolename());
+        MaiySDKManager.getInstance().setRoleDate(activity, roleEntity.getRoleid(), roleEntity.getRolename(),
+                GameConfig.GAMEID, roleEntity.getServerid(), GameConfig.APPID, roleEntity.getLevel(),
+                roleEntity.getServerid(), roleEntity.getServername(), "", "");
     }
 
     public RoleEntity getReportedRole() {

@@ -217,6 +217,7 @@ public class MainActivityTest {
         f.set(null, api);
         try {
             start();
+            login(P + "9", P + "9_alt", true);
             View web = ((X5WebView) view(R.id.gameweb)).getView();   // system WebView
             Object bridge = shadowOf((android.webkit.WebView) web).getJavascriptInterface("andriod");
             js(bridge, "requestGamePay", "{\"attach\":\"o7\",\"money\":6,\"productName\":\"G\",\"productDesc\":\"D\"}");
@@ -224,10 +225,16 @@ public class MainActivityTest {
             assertEquals("o7|6.0|G|D|o7",
                     p.getTxid() + "|" + p.getPrice() + "|" + p.getSubject() + "|" + p.getDesc() + "|" + p.getUserdata());
             assertSame(activity, api.listener);
-            js(bridge, "setGameLoad", "{\"zoneId\":3,\"zoneName\":\"S3\",\"roleid\":1001,\"roleName\":\"hero\",\"roleLevel\":42}");
+            js(bridge, "setGameLoad", "{\"zoneId\":3,\"zoneName\":\"S3\",\"roleid\":9001,\"roleName\":\"hero\",\"roleLevel\":42}");
             RoleEntity r = api.getReportedRole();
-            assertEquals("3|S3|1001|hero|42",
+            assertEquals("3|S3|9001|hero|42",
                     r.getServerid() + "|" + r.getServername() + "|" + r.getRoleid() + "|" + r.getRolename() + "|" + r.getLevel());
+            // the proxy hands the role on to the SDK, which uploads it with the manifest's ids
+            String role = took("/api/role/set?appid=3001&game_id=1001&", "\"roleid\":\"9001\"");
+            for (String field : new String[]{"\"rolename\":\"hero\"", "\"rolelevel\":\"42\"", "\"zoneid\":\"3\"",
+                    "\"zonename\":\"S3\"", "\"username\":\"" + P + "9\"", "\"xh_username\":\"" + P + "9_alt\""}) {
+                assertTrue(role, role.contains(field));
+            }
         } finally {
             f.set(null, null);
         }

@@ -6,4 +6,5 @@ public class GameConfig {
 
     public static String GAMEID = "";
     public static String CHANNEL_ID = "";
+    public static String APPID = "";
 }
