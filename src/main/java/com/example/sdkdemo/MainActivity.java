@@ -3,11 +3,13 @@ package com.example.sdkdemo;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +18,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.support.constraint.ConstraintLayout;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -247,6 +250,9 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
             Log.e("resPAY", res);
 
             roleParam = parseRoleObj(res);
+            if (roleParam == null) {
+                return;
+            }
             RoleEntity roleEntity = new RoleEntity();
             roleEntity.setServerid(roleParam.getZoneId() + "");
             roleEntity.setServername(roleParam.getZoneName());
@@ -262,6 +268,9 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
     private void gamePay(String param) {
         mParam = param;
         payEventParam = parsePayObj(param);
+        if (payEventParam == null) {
+            return;
+        }
         CommonPay commonPay = new CommonPay();
         commonPay.setTxid(payEventParam.getAttach());//透传参数
         commonPay.setPrice(payEventParam.getMoney() + "");
@@ -302,7 +311,16 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
     private class GameClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // 只有游戏自己的站点在带支付桥的页面里打开, 其它网址交给系统浏览器
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             Log.e("res", "fins");
             return true;
         }
@@ -423,6 +441,7 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
     protected void onDestroy() {
         if (mGame != null) {
             mGame.removeAllViews();
+            mGame.destroy();
             mGame = null;
         }
         if (mHandler != null) {
@@ -499,7 +518,7 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                showError(e.getMessage());
+                showError(e.toString());
             }
 
             @Override
@@ -523,8 +542,10 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showError(e.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showError(e.toString());
                 }
             }
         });
@@ -546,12 +567,13 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
                 tmDevice = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
                 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+                boolean canRead = true;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+                    canRead = checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
                 }
-                if (tm.getDeviceId() != null) {
+                if (canRead && tm.getDeviceId() != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        tmDevice = tm.getImei();
+                        tmDevice = tm.getImei() != null ? tm.getImei() : tm.getDeviceId();
                     } else {
                         tmDevice = tm.getDeviceId();
                     }
@@ -628,7 +650,7 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
 
     protected void hideNavigationBar() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) { //SYSTEM_UI_FLAG_IMMERSIVE_STICKY 全屏并隐藏状态栏和虚拟键
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }

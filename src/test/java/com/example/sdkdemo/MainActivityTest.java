@@ -220,6 +220,15 @@ public class MainActivityTest {
             login(P + "9", P + "9_alt", true);
             View web = ((X5WebView) view(R.id.gameweb)).getView();   // system WebView
             Object bridge = shadowOf((android.webkit.WebView) web).getJavascriptInterface("andriod");
+            // another site opens in the browser, not in the view that holds the bridge
+            android.webkit.WebViewClient client = shadowOf((android.webkit.WebView) web).getWebViewClient();
+            assertTrue(client.shouldOverrideUrlLoading((android.webkit.WebView) web, "https://other.example/x"));
+            assertEquals("https://other.example/x", shadowOf(activity).getNextStartedActivity().getDataString());
+            client.shouldOverrideUrlLoading((android.webkit.WebView) web, server.url() + "page/game?level=2");
+            assertEquals(server.url() + "page/game?level=2", ((X5WebView) view(R.id.gameweb)).getUrl());
+            js(bridge, "requestGamePay", "not json");   // unreadable data is dropped
+            js(bridge, "setGameLoad", "not json");
+            assertNull(api.pay);
             js(bridge, "requestGamePay", "{\"attach\":\"o7\",\"money\":6,\"productName\":\"G\",\"productDesc\":\"D\"}");
             CommonPay p = api.pay;
             assertEquals("o7|6.0|G|D|o7",

@@ -276,6 +276,7 @@ public class GameBoxBottomDialog extends DialogFragment {
                                     intent.setAction("android.intent.action.VIEW");
                                     getActivity().startActivity(intent);
                                     mWebView.loadUrl("javascript:window.pullupapp({app: 'box9917'})");
+                                    break;
                                 } catch (Exception e) {
                                     e.printStackTrace();
 

@@ -102,6 +102,9 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isRemove) {
+                        return;   // 已切换账号或出错关闭
+                    }
                     LoginSucessEvent loginSucessEvent = new LoginSucessEvent();
                     EventBus.getDefault().post(loginSucessEvent);
                     if (callBlack != null && getActivity() != null) {
@@ -145,6 +148,7 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -686,33 +686,33 @@ public class UserInfoManager {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        //存储小号名字
-                        PreferenceManager.getInstance().setSwitchXh("");//请求完毕    将切换小号变为空
-                        PreferenceManager.getInstance().setXHUserName(loginXhBean.getXh_username());
-
-                        SaveAccountBean saveAccountBean=new SaveAccountBean();
-                        saveAccountBean.setPhone(PreferenceManager.getInstance().getUserName());
-                        saveAccountBean.setXh_name(PreferenceManager.getInstance().getXHUserName());
-                        saveAccountBean.setUsername(PreferenceManager.getInstance().getUserName());
-                        saveAccountBean.setToken(PreferenceManager.getInstance().getAccessToken());
-                        saveAccountBean.setAutoXh(PreferenceManager.getInstance().getXhAuto());
-                        LogUtil.e("query11111"+"-== getXhAuto   "+PreferenceManager.getInstance().getXhAuto());
-                        saveAccountBean.setPassword(PreferenceManager.getInstance().getAccountPass());
-                        if (PreferenceManager.getInstance().getAuthentication().equals("0")) {
-                            saveAccountBean.setIsAuth(0);
-                        } else {
-                            saveAccountBean.setIsAuth(1);
-                        }
-
-                        saveAccountBean.setPackage_name(context.getPackageName());
-                        saveAccountBean.setUpdateDate(System.currentTimeMillis());
-                        GameFileUtils.newInstance(context).saveServerInfo(saveAccountBean);
-                        LogUtil.e("query11111" + " getGameLoginStatus:   00000 ===GameFileUtils.newI  ");
-
                         JSONObject jsonObject = new JSONObject(s);
                         String code = jsonObject.getString("code");
                         LogUtil.d(TAG + "-== code   " + code);
                         if (code.equals("0")) {
+                            //存储小号名字
+                            PreferenceManager.getInstance().setSwitchXh("");//请求完毕    将切换小号变为空
+                            PreferenceManager.getInstance().setXHUserName(loginXhBean.getXh_username());
+
+                            SaveAccountBean saveAccountBean=new SaveAccountBean();
+                            saveAccountBean.setPhone(PreferenceManager.getInstance().getUserName());
+                            saveAccountBean.setXh_name(PreferenceManager.getInstance().getXHUserName());
+                            saveAccountBean.setUsername(PreferenceManager.getInstance().getUserName());
+                            saveAccountBean.setToken(PreferenceManager.getInstance().getAccessToken());
+                            saveAccountBean.setAutoXh(PreferenceManager.getInstance().getXhAuto());
+                            LogUtil.e("query11111"+"-== getXhAuto   "+PreferenceManager.getInstance().getXhAuto());
+                            saveAccountBean.setPassword(PreferenceManager.getInstance().getAccountPass());
+                            if (PreferenceManager.getInstance().getAuthentication().equals("0")) {
+                                saveAccountBean.setIsAuth(0);
+                            } else {
+                                saveAccountBean.setIsAuth(1);
+                            }
+
+                            saveAccountBean.setPackage_name(context.getPackageName());
+                            saveAccountBean.setUpdateDate(System.currentTimeMillis());
+                            GameFileUtils.newInstance(context).saveServerInfo(saveAccountBean);
+                            LogUtil.e("query11111" + " getGameLoginStatus:   00000 ===GameFileUtils.newI  ");
+
                             LogUtil.e("query11111" + "-== getSdkAppInfo   登录成功");
                             //小号登录成功
                             LoginXhEvent event = new LoginXhEvent();
@@ -724,6 +724,10 @@ public class UserInfoManager {
                 }, new BooException() {
                     @Override
                     protected void handleException(Throwable e) {
+                        LogUtil.d(TAG + "-== throwable   " + e.getMessage());
+                        if (callBlack != null) {
+                            callBlack.mobileFail(e.getMessage());
+                        }
                     }
                 }));
     }
@@ -763,7 +767,7 @@ public class UserInfoManager {
 
 
     public void stop() {
-        compositeDisposable.dispose();
+        compositeDisposable.clear();
     }
 
     //结果回调
@@ -854,29 +858,29 @@ public class UserInfoManager {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        //存储小号名字
-                        PreferenceManager.getInstance().setXHUserName(loginXhBean.getXh_username());
-                        SaveAccountBean saveAccountBean = new SaveAccountBean();
-                        saveAccountBean.setPhone(PreferenceManager.getInstance().getUserName());
-                        saveAccountBean.setXh_name(PreferenceManager.getInstance().getXHUserName());
-                        saveAccountBean.setUsername(PreferenceManager.getInstance().getUserName());
-                        saveAccountBean.setToken(PreferenceManager.getInstance().getAccessToken());
-                        saveAccountBean.setPassword(PreferenceManager.getInstance().getAccountPass());
-                        if (PreferenceManager.getInstance().getAuthentication().equals("0")) {
-                            saveAccountBean.setIsAuth(0);
-                        } else {
-                            saveAccountBean.setIsAuth(1);
-                        }
-
-                        saveAccountBean.setPackage_name(context.getPackageName());
-                        saveAccountBean.setUpdateDate(System.currentTimeMillis());
-                        saveAccountBean.setAutoXh(PreferenceManager.getInstance().getXhAuto());
-                        LogUtil.e(  "query11111" + " getGameLoginStatus:   00000 ===newInstance.newI  ");
-                        GameFileUtils.newInstance(context).saveServerInfo(saveAccountBean);
                         JSONObject jsonObject = new JSONObject(s);
                         String code = jsonObject.getString("code");
                         LogUtil.d(TAG + "-== code   " + code);
                         if (code.equals("0")) {
+                            //存储小号名字
+                            PreferenceManager.getInstance().setXHUserName(loginXhBean.getXh_username());
+                            SaveAccountBean saveAccountBean = new SaveAccountBean();
+                            saveAccountBean.setPhone(PreferenceManager.getInstance().getUserName());
+                            saveAccountBean.setXh_name(PreferenceManager.getInstance().getXHUserName());
+                            saveAccountBean.setUsername(PreferenceManager.getInstance().getUserName());
+                            saveAccountBean.setToken(PreferenceManager.getInstance().getAccessToken());
+                            saveAccountBean.setPassword(PreferenceManager.getInstance().getAccountPass());
+                            if (PreferenceManager.getInstance().getAuthentication().equals("0")) {
+                                saveAccountBean.setIsAuth(0);
+                            } else {
+                                saveAccountBean.setIsAuth(1);
+                            }
+
+                            saveAccountBean.setPackage_name(context.getPackageName());
+                            saveAccountBean.setUpdateDate(System.currentTimeMillis());
+                            saveAccountBean.setAutoXh(PreferenceManager.getInstance().getXhAuto());
+                            LogUtil.e(  "query11111" + " getGameLoginStatus:   00000 ===newInstance.newI  ");
+                            GameFileUtils.newInstance(context).saveServerInfo(saveAccountBean);
                             LogUtil.e("query11111" + "-== getSdkAppInfo   登录成功");
                             //小号登录成功
                             LoginXhEvent event = new LoginXhEvent();
@@ -892,6 +896,10 @@ public class UserInfoManager {
                 }, new BooException() {
                     @Override
                     protected void handleException(Throwable e) {
+                        LogUtil.d(TAG + "-== throwable   " + e.getMessage());
+                        if (callBlack != null) {
+                            callBlack.mobileFail(e.getMessage());
+                        }
                     }
                 }));
     }

@@ -59,14 +59,15 @@ public class DialogUtils implements LoginDialog.ActionCallBlack,LoginLoadingDial
         dialog.setActionCallBlack(this);
         dialog.show(activity.getFragmentManager(), "GameActivityDialog");
     }
+    private GameBoxBottomDialog kefuDialog;
     @Override
     public void openkefu(Activity activity, int type) {
-        GameBoxBottomDialog dialog = GameBoxBottomDialog.newInstance(Constants.GAME_KEFU_URL);
-        if (dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
-            dialog.dismiss();
+        if (kefuDialog != null && kefuDialog.getDialog() != null && kefuDialog.getDialog().isShowing()) {
+            kefuDialog.dismiss();
         }else {
-            dialog.setActionCallBlack(this);
-            dialog.show(activity.getFragmentManager(), "GameActivityDialog");
+            kefuDialog = GameBoxBottomDialog.newInstance(Constants.GAME_KEFU_URL);
+            kefuDialog.setActionCallBlack(this);
+            kefuDialog.show(activity.getFragmentManager(), "GameActivityDialog");
         }
     }
     @Override

@@ -27,7 +27,8 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
     }
 
     /**
-     * Reports to the callback at most once; some paths report nothing.
+     * Reports to the callback at most once; a box record that does not match the stored box ID or
+     * whose app is not installed reports nothing.
      */
     public void gameQuery(Activity activity, LoginInterFace callback) {
         GameFileUtils.newInstance(activity);
@@ -46,15 +47,20 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
             Log.e("query11111", "query11111 getGameLoginStatus:   00000 ===1111" + saveAccountBean);
             if (saveAccountBean != null) {
                 // Delegates only when xh_name is non-empty and the record was written by another
-                // package. Otherwise the callback is not called.
+                // package. Otherwise the query fails as below: code "0", msg 1.
                 if (saveAccountBean.getXh_name() != null && !TextUtils.isEmpty(saveAccountBean.getXh_name())) {
                     //来源于游戏
                     if (!saveAccountBean.getPackage_name().equals(packageName)) {
 
                         LogUtil.e("query11111 ==  " + "来源于游戏" + "   " + saveAccountBean.getUsername());
                         MaiySDKManager.getInstance().loginGameXh(activity, saveAccountBean, callback);
+                        return;
                     }
                 }
+                LoginErrorMsg loginErrorMsg = new com.game.sdk.api.bean.LoginErrorMsg();
+                loginErrorMsg.setCode("0");
+                loginErrorMsg.setMsg(1L);
+                mCallback.loginError(loginErrorMsg);
             }else {
                 // The box record is tried only when there is no shared account record.
                 SaveAccountBean _getBoxJsonString = GameFileUtils.newInstance(activity)._getBoxJsonString();
@@ -77,8 +83,8 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
                     }
                 } else {
                     Log.e("query11111", "query11111 getGameLoginStatus:   " + "查询 失败" + " ===1111");
-                    // Failure is reported only when there is no box record or its package name is
-                    // empty: code "0", msg 1.
+                    // Without a shared record, failure is reported only when there is no box record
+                    // or its package name is empty: code "0", msg 1.
                     LoginErrorMsg loginErrorMsg = new com.game.sdk.api.bean.LoginErrorMsg();
                     loginErrorMsg.setCode("0");
                     loginErrorMsg.setMsg(1L);

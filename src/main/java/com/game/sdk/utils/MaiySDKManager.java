@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -89,12 +90,14 @@ public class MaiySDKManager implements LoginDialog.ActionCallBlack, LoginLoading
     }
 
     // 打开帮助窗口
+    private GameBoxBottomDialog openkefu;
+
     @Override
     public void openkefu(Activity activity, int type) {
-        GameBoxBottomDialog openkefu = GameBoxBottomDialog.newInstance(Constants.GAME_KEFU_URL);
         if (openkefu != null && openkefu.getDialog() != null && openkefu.getDialog().isShowing()) {
             openkefu.dismiss();
         } else {
+            openkefu = GameBoxBottomDialog.newInstance(Constants.GAME_KEFU_URL);
             openkefu.setActionCallBlack(this);
             openkefu.show(activity.getFragmentManager(), "GameActivityDialog");
         }
@@ -227,7 +230,7 @@ public class MaiySDKManager implements LoginDialog.ActionCallBlack, LoginLoading
     @Override
     public void switchAccount(boolean switchAccount) {
         if (gameSDKListener != null) {
-            gameSDKListener.onSwitchAccount(false);
+            gameSDKListener.onSwitchAccount(switchAccount);
         }
     }
 
@@ -405,7 +408,7 @@ public class MaiySDKManager implements LoginDialog.ActionCallBlack, LoginLoading
     }
 
     public static void setIsSupportOaid(boolean isSupportOaid) {
-
+        MaiySDKManager.isSupportOaid = isSupportOaid;
     }
 
     //  获取错误code
@@ -420,6 +423,7 @@ public class MaiySDKManager implements LoginDialog.ActionCallBlack, LoginLoading
 
     //  设置错误信息
     public static void setIsSupportOaid(boolean isSupportOaid, int errorcode) {
+        MaiySDKManager.isSupportOaid = isSupportOaid;
         errorCode = errorcode;
     }
 
@@ -428,7 +432,12 @@ public class MaiySDKManager implements LoginDialog.ActionCallBlack, LoginLoading
     public void registerReceiver(Activity context) {
         ChatMessageReceiver receiver = new ChatMessageReceiver();
         IntentFilter intentFilter = new IntentFilter("com.game.sdk.GameWebSocket");
-        context.registerReceiver(receiver, intentFilter);
+        // 只收本应用 WebSocketService 发的广播, 其它应用发来的不收
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intentFilter);
+        }
         chatMessageReceiver = receiver;
     }
 

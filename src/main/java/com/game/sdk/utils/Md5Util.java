@@ -124,6 +124,11 @@ public class Md5Util {
                             break;
                         }
                     }
+                    if (str[j].startsWith(str[j + 1])) {
+                        s = str[j];
+                        str[j] = str[j + 1];
+                        str[j + 1] = s;
+                    }
                 } else {
                     for (int k = 0; k < str[j].length(); k++) {
                         if (str[j].charAt(k) == str[j + 1].charAt(k)) {
@@ -226,6 +231,8 @@ public class Md5Util {
         String noncestr = createRandomStr1(12);
         //  时间戳（秒）
         String timestamp = timeDate + "";
+        payBean.setNoncestr(noncestr);
+        payBean.setTimestamp(timestamp);
         //  透传字段
         String attach = payBean.getAttach();
         //  sdk版本

@@ -234,7 +234,11 @@ public class WebDialogsTest {
         String url = url(one(PayDialog.class));
         params(url, Constants.PAY_URL, "game_id", "g9", "appid", "WDT", "roleid", "r5", "serverid", "s3",
                 "attach", "order-77", "amount", "6.00");
-        assertTrue(Uri.parse(url).getQueryParameter("sign").matches("[0-9A-F]{32}"));
+        Uri u = Uri.parse(url);   // the server rebuilds the sign from what the page gets
+        assertEquals(Md5Util.md5("agent=ch1&amount=6.00&appid=WDT&attach=order-77&device=2&game_id=g9&noncestr="
+                + u.getQueryParameter("noncestr") + "&roleid=r5&sdk_version=2.0&serverid=s3&timestamp="
+                + u.getQueryParameter("timestamp") + "&token=tok&username=WDTuser&secret_key=YOUR_SECRET_KEY").toUpperCase(),
+                u.getQueryParameter("sign"));
         PageJumpUtil.mLastClickTime = System.currentTimeMillis() - PageJumpUtil.CLICK_TIME;
         sdk.openPayDialog(act, b);
         assertEquals(2, all(PayDialog.class).size());

@@ -166,7 +166,8 @@ public class LoginTest implements LoginInterFace, UserInfoManager.ActionCallBlac
         p().setUserName(u);
         p().setGameLoginStatus(true);
         sdk().loginLoading(act, 0);
-        find(shown(LoginLoadingDialog.class), "game_account").performClick();
+        LoginLoadingDialog switched = shown(LoginLoadingDialog.class);
+        find(switched, "game_account").performClick();
         idle();
         assertNull(top(LoginLoadingDialog.class));
         assertEquals("", p().getUserName());
@@ -179,6 +180,9 @@ public class LoginTest implements LoginInterFace, UserInfoManager.ActionCallBlac
             idle();
             assertNull(top(LoginLoadingDialog.class));
         }
+        TestSupport.pass(3000);   // the closed dialogs report no login and hear no more events
+        assertNull(first(events, LoginSucessEvent.class));
+        assertFalse(EventBus.getDefault().isRegistered(switched));
         DialogUtils.getInstance().closeLoading(act);
         TestSupport.pass(1000);
         event(FloatingEvent.class);
@@ -225,6 +229,28 @@ public class LoginTest implements LoginInterFace, UserInfoManager.ActionCallBlac
         event(LoginXhEvent.class);
         TestSupport.pass(4000);
         assertEquals(u + "a", first(results, LogincallBack.class).getUsername());
+        DataUtil.clearData(act);   // the record is now this game's own: the query fails
+        query();
+        assertEquals("0", await(results, LoginErrorMsg.class).getCode());
+    }
+
+    // jobs 2, 3: the server can't be reached for an alt login
+    @Test
+    public void altLoginFailureReachesCallback() throws Exception {
+        um().setActionCallBlack(this);
+        String url = Constants.SDK_URL;
+        Constants.SDK_URL = "http://127.0.0.1:1/";
+        try {
+            um().getXhLogin(xh(u + "a", "1"), act);
+            um().getGameXhLogin(xh(u + "a", "1"), act);
+            until("failures", new Callable<Boolean>() {
+                public Boolean call() { return results.size() == 2; }
+            });
+        } finally {
+            Constants.SDK_URL = url;
+        }
+        assertTrue(results.get(1) instanceof String);
+        event(NetErrorEvent.class);
     }
 
     // job 4: the other branches

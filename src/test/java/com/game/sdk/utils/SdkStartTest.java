@@ -202,6 +202,8 @@ public class SdkStartTest {
         idleMainLooper();
         assertEquals("", pm.getUser_RandName());
         assertEquals(0, count(RandomNameEvent.class));
+        um().getRamdomName(1);   // later requests still answer
+        awaitEvents(RandomNameEvent.class, 1);
     }
 
     @Test

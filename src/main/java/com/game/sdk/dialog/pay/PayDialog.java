@@ -41,6 +41,8 @@ public class PayDialog extends WebDialog {
                 .appendQueryParameter("username", PreferenceManager.getInstance().getUserName())
                 .appendQueryParameter("token", PreferenceManager.getInstance().getAccessToken())
                 .appendQueryParameter("sign", Md5Util.createGameSign(mPayBean, getActivity()))
+                .appendQueryParameter("noncestr", mPayBean.getNoncestr())
+                .appendQueryParameter("timestamp", mPayBean.getTimestamp())
                 .build().toString();
         LogUtil.e("PayDialog url " + url);
         return url;

@@ -10,6 +10,9 @@ public class GamePayBean {
     private String serverId;
     private String attach;
     private String amount;
+    // 签名时生成, 随签名一起发给服务器
+    private String noncestr;
+    private String timestamp;
 
     public String getGameId() {
         return gameId;
@@ -57,5 +60,21 @@ public class GamePayBean {
 
     public void setAmount(String amount) {
         this.amount = amount;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public void setNoncestr(String noncestr) {
+        this.noncestr = noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
     }
 }
