@@ -312,11 +312,12 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // 只有游戏自己的站点在带支付桥的页面里打开, 其它网址交给系统浏览器
-            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+            Uri uri = Uri.parse(url);
+            if (TextUtils.equals(uri.getHost(), Uri.parse(mUrl).getHost())) {
                 view.loadUrl(url);
             } else {
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -573,7 +574,10 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
                 }
                 if (canRead && tm.getDeviceId() != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        tmDevice = tm.getImei() != null ? tm.getImei() : tm.getDeviceId();
+                        tmDevice = tm.getImei();
+                        if (tmDevice == null) {
+                            tmDevice = tm.getDeviceId();
+                        }
                     } else {
                         tmDevice = tm.getDeviceId();
                     }

@@ -57,10 +57,7 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
                         return;
                     }
                 }
-                LoginErrorMsg loginErrorMsg = new com.game.sdk.api.bean.LoginErrorMsg();
-                loginErrorMsg.setCode("0");
-                loginErrorMsg.setMsg(1L);
-                mCallback.loginError(loginErrorMsg);
+                queryFailed();
             }else {
                 // The box record is tried only when there is no shared account record.
                 SaveAccountBean _getBoxJsonString = GameFileUtils.newInstance(activity)._getBoxJsonString();
@@ -85,13 +82,17 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
                     Log.e("query11111", "query11111 getGameLoginStatus:   " + "查询 失败" + " ===1111");
                     // Without a shared record, failure is reported only when there is no box record
                     // or its package name is empty: code "0", msg 1.
-                    LoginErrorMsg loginErrorMsg = new com.game.sdk.api.bean.LoginErrorMsg();
-                    loginErrorMsg.setCode("0");
-                    loginErrorMsg.setMsg(1L);
-                    mCallback.loginError(loginErrorMsg);
+                    queryFailed();
                 }
             }
         }
+    }
+
+    private void queryFailed() {
+        LoginErrorMsg loginErrorMsg = new com.game.sdk.api.bean.LoginErrorMsg();
+        loginErrorMsg.setCode("0");
+        loginErrorMsg.setMsg(1L);
+        mCallback.loginError(loginErrorMsg);
     }
 
     @Override
