@@ -112,7 +112,7 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
 
         hideNavigationBar();
 
-        clGameParent = (FrameLayout) findViewById(android.R.id.content);
+        clGameParent = findViewById(android.R.id.content);
         mGame = findViewById(R.id.gameweb);
         clSplash = findViewById(R.id.cl_splash);
         clLoading = findViewById(R.id.cl_loading);

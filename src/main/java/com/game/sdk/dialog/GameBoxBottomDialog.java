@@ -72,9 +72,9 @@ public class GameBoxBottomDialog extends DialogFragment {
         int idProgress = getResources().getIdentifier("progress_trumbet", "id", getActivity().getPackageName());
         int idWebView = getResources().getIdentifier("trumbet_webview", "id", getActivity().getPackageName());
 
-        mProgressBar = (ProgressBar) view.findViewById(idProgress);
+        mProgressBar = view.findViewById(idProgress);
 
-        mWebView = (WebView) view.findViewById(idWebView);
+        mWebView = view.findViewById(idWebView);
 
         Log.d("ScreenOrient(getActivity()) ", "屏幕导向 " + ScreenOrient(getActivity()));
 

@@ -77,17 +77,17 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener,
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
 
-        login_title = (TextView) view.findViewById(res("login_title", "id"));
+        login_title = view.findViewById(res("login_title", "id"));
         account_panel = view.findViewById(res("login_account_panel", "id"));
         account_view = view.findViewById(res("login_account_view", "id"));
         register_view = view.findViewById(res("login_register_view", "id"));
         xh_view = view.findViewById(res("login_xh_view", "id"));
-        login_username = (EditText) view.findViewById(res("login_username", "id"));
-        login_password = (EditText) view.findViewById(res("login_password", "id"));
-        register_username = (EditText) view.findViewById(res("register_username", "id"));
-        register_password = (EditText) view.findViewById(res("register_password", "id"));
-        xh_name = (EditText) view.findViewById(res("login_xh_name", "id"));
-        xh_auto = (CheckBox) view.findViewById(res("login_xh_auto", "id"));
+        login_username = view.findViewById(res("login_username", "id"));
+        login_password = view.findViewById(res("login_password", "id"));
+        register_username = view.findViewById(res("register_username", "id"));
+        register_password = view.findViewById(res("register_password", "id"));
+        xh_name = view.findViewById(res("login_xh_name", "id"));
+        xh_auto = view.findViewById(res("login_xh_auto", "id"));
         login_button = view.findViewById(res("login_button", "id"));
         login_to_register = view.findViewById(res("login_to_register", "id"));
         login_help = view.findViewById(res("login_help", "id"));

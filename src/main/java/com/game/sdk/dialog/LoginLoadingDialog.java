@@ -79,10 +79,10 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
         int id_game_account = getResources().getIdentifier("game_account", "id", getActivity().getPackageName());
         int id_game_icon = getResources().getIdentifier("game_icon", "id", getActivity().getPackageName());
         int id_game_loading = getResources().getIdentifier("game_loading", "id", getActivity().getPackageName());
-        account_content = (TextView) view.findViewById(id_account_content);
-        game_account = (TextView) view.findViewById(id_game_account);
-        game_icon = (ImageView) view.findViewById(id_game_icon);
-        game_loading = (ImageView) view.findViewById(id_game_loading);
+        account_content = view.findViewById(id_account_content);
+        game_account = view.findViewById(id_game_account);
+        game_icon = view.findViewById(id_game_icon);
+        game_loading = view.findViewById(id_game_loading);
 
         game_account.setOnClickListener(this);
         setCancelable(false);

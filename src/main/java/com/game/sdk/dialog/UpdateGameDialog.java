@@ -36,8 +36,8 @@ public class UpdateGameDialog extends DialogFragment {
         String packageName = getActivity().getPackageName();
         View view = inflater.inflate(getResources().getIdentifier("sdk_update_dialog", "layout", packageName), container, false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        TextView version = (TextView) view.findViewById(getResources().getIdentifier("update_version", "id", packageName));
-        TextView content = (TextView) view.findViewById(getResources().getIdentifier("update_content", "id", packageName));
+        TextView version = view.findViewById(getResources().getIdentifier("update_version", "id", packageName));
+        TextView content = view.findViewById(getResources().getIdentifier("update_content", "id", packageName));
         View button = view.findViewById(getResources().getIdentifier("update_button", "id", packageName));
 
         version.setText("新版本：" + mGameUpdateBean.getData().getVersion());

@@ -34,7 +34,7 @@ public abstract class WebDialog extends DialogFragment {
                 dismiss();
             }
         });
-        mWebView = (WebView) view.findViewById(getResources().getIdentifier("sdk_web_view", "id", packageName));
+        mWebView = view.findViewById(getResources().getIdentifier("sdk_web_view", "id", packageName));
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebViewClient(webViewClient());

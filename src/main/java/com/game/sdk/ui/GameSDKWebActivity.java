@@ -22,8 +22,8 @@ public class GameSDKWebActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getResources().getIdentifier("sdk_web_activity", "layout", getPackageName()));
-        mTitle = (TextView) findViewById(getResources().getIdentifier("sdk_web_title", "id", getPackageName()));
-        mWebView = (WebView) findViewById(getResources().getIdentifier("sdk_web_view", "id", getPackageName()));
+        mTitle = findViewById(getResources().getIdentifier("sdk_web_title", "id", getPackageName()));
+        mWebView = findViewById(getResources().getIdentifier("sdk_web_view", "id", getPackageName()));
         findViewById(getResources().getIdentifier("sdk_web_close", "id", getPackageName())).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
         Log.e("query11111", "query11111 getGameLoginStatus:    " + PreferenceManager.getInstance().getGameLoginStatus());
         // Already logged in: succeed at once with the stored XH user name and the current time.
         if (PreferenceManager.getInstance().getGameLoginStatus()) {
-            LogincallBack logincallBack = new com.game.sdk.api.bean.LogincallBack();
+            LogincallBack logincallBack = new LogincallBack();
             logincallBack.setLogintime(System.currentTimeMillis());
             logincallBack.setUsername(PreferenceManager.getInstance().getXHUserName());
             mCallback.loginSuccess(logincallBack);
@@ -89,7 +89,7 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
     }
 
     private void queryFailed() {
-        LoginErrorMsg loginErrorMsg = new com.game.sdk.api.bean.LoginErrorMsg();
+        LoginErrorMsg loginErrorMsg = new LoginErrorMsg();
         loginErrorMsg.setCode("0");
         loginErrorMsg.setMsg(1L);
         mCallback.loginError(loginErrorMsg);
@@ -108,7 +108,7 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
 
         // Guarded because mCallback is set only by gameQuery.
         if (mCallback != null) {
-            LogincallBack logincallBack = new com.game.sdk.api.bean.LogincallBack();
+            LogincallBack logincallBack = new LogincallBack();
             logincallBack.setLogintime(System.currentTimeMillis());
             logincallBack.setUsername(PreferenceManager.getInstance().getXHUserName());
             mCallback.loginSuccess(logincallBack);
