@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
 
@@ -102,8 +103,8 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
         GameApi.getInstance().onCreate(this);
         try {
             int ver = Integer.parseInt(Build.VERSION.SDK);
-            if (ver >= 11) {
-                getWindow().setFlags(0x1000000, 0x1000000);
+            if (ver >= Build.VERSION_CODES.HONEYCOMB) {
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception localException1) {
         }
@@ -564,7 +565,7 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
         String tmDevice = "";
         try {
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 tmDevice = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
                 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -653,9 +654,9 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
     }
 
     protected void hideNavigationBar() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 19) { //SYSTEM_UI_FLAG_IMMERSIVE_STICKY 全屏并隐藏状态栏和虚拟键
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //SYSTEM_UI_FLAG_IMMERSIVE_STICKY 全屏并隐藏状态栏和虚拟键
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -84,7 +85,7 @@ public class GameBoxBottomDialog extends DialogFragment {
             Window window = getDialog().getWindow();
             window.requestFeature(Window.FEATURE_NO_TITLE);
             View view1 = getDialog().getWindow().getDecorView();
-            view1.setBackground(new ColorDrawable(0));
+            view1.setBackground(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().getAttributes().windowAnimations = MResource.getIdByName(getActivity(), "style", "ActionSheetDialogStyle");
             view1.setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams params = window.getAttributes();
@@ -106,7 +107,7 @@ public class GameBoxBottomDialog extends DialogFragment {
             Window window = getDialog().getWindow();
             window.requestFeature(Window.FEATURE_NO_TITLE);
             View view1 = getDialog().getWindow().getDecorView();
-            view1.setBackground(new ColorDrawable(0));
+            view1.setBackground(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().getAttributes().windowAnimations = MResource.getIdByName(getActivity(), "style", "ActionSheetDialogStyle");
             view1.setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams params = window.getAttributes();
@@ -272,8 +273,8 @@ public class GameBoxBottomDialog extends DialogFragment {
                                         intent.putExtra("from_type", "");
                                     }
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent.setAction("android.intent.action.MAIN");
-                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setAction(Intent.ACTION_MAIN);
+                                    intent.setAction(Intent.ACTION_VIEW);
                                     getActivity().startActivity(intent);
                                     mWebView.loadUrl("javascript:window.pullupapp({app: 'box9917'})");
                                     break;
@@ -353,7 +354,7 @@ public class GameBoxBottomDialog extends DialogFragment {
             return false;
         }
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 8192);
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -381,7 +382,7 @@ public class GameBoxBottomDialog extends DialogFragment {
                 if (checkUrlScheme(gameId)) {
                     return true;
                 }
-                ApplicationInfo info = getActivity().getPackageManager().getApplicationInfo(gameId, 8192);
+                ApplicationInfo info = getActivity().getPackageManager().getApplicationInfo(gameId, PackageManager.MATCH_UNINSTALLED_PACKAGES);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
 
@@ -398,7 +399,7 @@ public class GameBoxBottomDialog extends DialogFragment {
                 if (checkUrlScheme(packageName)) {
                     return true;
                 }
-                ApplicationInfo info = getActivity().getPackageManager().getApplicationInfo(packageName, 8192);
+                ApplicationInfo info = getActivity().getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
 

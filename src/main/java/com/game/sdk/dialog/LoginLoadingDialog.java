@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -73,7 +75,7 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
          */
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view1 = getDialog().getWindow().getDecorView();
-        view1.setBackground(new ColorDrawable(0));
+        view1.setBackground(new ColorDrawable(Color.TRANSPARENT));
         view1.setPadding(20, 40, 20, 0);
         int id_account_content = getResources().getIdentifier("account_content", "id", getActivity().getPackageName());
         int id_game_account = getResources().getIdentifier("game_account", "id", getActivity().getPackageName());
@@ -134,7 +136,7 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
         //动画执行时间
         animation.setDuration(600);
         //动画重复执行次数-1无限次循环
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         //保持动画结束之后状态
         animation.setFillAfter(true);
         //设置播放延迟时间
