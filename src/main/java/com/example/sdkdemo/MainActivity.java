@@ -61,7 +61,6 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -151,9 +150,7 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
                         ToastUtil.showToastShort(mContext, authEntity.getOpenContent());
                         break;
                     case 4:
-                        String openConten = message.obj.toString();
-
-                        ToastUtil.showToastShort(mContext, openConten);
+                        ToastUtil.showToastShort(mContext, message.obj.toString());
                         break;
                 }
                 super.handleMessage(message);
@@ -301,8 +298,7 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
     private RoleParam parseRoleObj(String param) {
         try {
             ObjectMapper objectMapper = new ObjectMapper();
-            RoleParam roleParam = objectMapper.readValue(param, RoleParam.class);
-            return roleParam;
+            return objectMapper.readValue(param, RoleParam.class);
         } catch (Exception e) {
             Log.e("res", e.getMessage());
             return null;
@@ -510,7 +506,6 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
                 .add("device_code", getDeviceID())
                 .build();
 
-        MediaType JSON = MediaType.parse("application/json");
         Request request = new Request.Builder()
                 .url(System.getProperty("sdk.bind_login_url", "https://sdk.example/c/bind_login.php"))
                 .post(requestBody)

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -226,7 +225,6 @@ public class GameBoxBottomDialog extends DialogFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("sdk://view")) {   //打开网页页面
                     Uri uri = Uri.parse(url);
-                    uri.getScheme();
                     String urlString = uri.getQueryParameter("url");
                     if (ScreenOrient(getActivity()) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) { //竖屏
                         PageJumpUtil.jumpWebViewActvity(getActivity(), urlString, true);
@@ -243,8 +241,7 @@ public class GameBoxBottomDialog extends DialogFragment {
                     String[] target = new String[]{appurl, appurl_le, appurl_haiwan};
                     if (checkUrlScheme(url)) {
                         try {
-                            Uri parse = Uri.parse(url);
-                            Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
                             intent.setSelector(null);
@@ -256,8 +253,7 @@ public class GameBoxBottomDialog extends DialogFragment {
                     } else {
                         for (int i = 0; i < target.length; i++) {
                             String appPkgName = target[i];
-                            boolean apExist = checkApKisExist(getActivity(), appPkgName);
-                            if (apExist) {
+                            if (checkApKisExist(getActivity(), appPkgName)) {
                                 try {
                                     ComponentName cn = new ComponentName(appPkgName, "com.gznb.game.ui.main.activity.MainActivity");
 
@@ -291,7 +287,6 @@ public class GameBoxBottomDialog extends DialogFragment {
                 } else if (url.contains("sdk://reenter-game")) {
                     // 切换小号并重新进入游戏
                     Uri uri = Uri.parse(url);
-                    uri.getScheme();
                     String username = uri.getQueryParameter("altUsername");
                     String autoLogin = uri.getQueryParameter("auto");
                     if (callBlack != null) {
@@ -308,7 +303,6 @@ public class GameBoxBottomDialog extends DialogFragment {
                 } else if (url.startsWith("sdk://browser")) {
                     // 系统默认的浏览器打开新窗口
                     Uri uri = Uri.parse(url);
-                    uri.getScheme();
                     String urlS = uri.getQueryParameter("url");
                     if (urlS != null) {
                         Uri parse = Uri.parse(urlS);
@@ -354,7 +348,7 @@ public class GameBoxBottomDialog extends DialogFragment {
             return false;
         }
         try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
+            context.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
 
@@ -382,7 +376,7 @@ public class GameBoxBottomDialog extends DialogFragment {
                 if (checkUrlScheme(gameId)) {
                     return true;
                 }
-                ApplicationInfo info = getActivity().getPackageManager().getApplicationInfo(gameId, PackageManager.MATCH_UNINSTALLED_PACKAGES);
+                getActivity().getPackageManager().getApplicationInfo(gameId, PackageManager.MATCH_UNINSTALLED_PACKAGES);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
 
@@ -399,7 +393,7 @@ public class GameBoxBottomDialog extends DialogFragment {
                 if (checkUrlScheme(packageName)) {
                     return true;
                 }
-                ApplicationInfo info = getActivity().getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
+                getActivity().getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
 

@@ -107,8 +107,7 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
                     if (isRemove) {
                         return;   // 已切换账号或出错关闭
                     }
-                    LoginSucessEvent loginSucessEvent = new LoginSucessEvent();
-                    EventBus.getDefault().post(loginSucessEvent);
+                    EventBus.getDefault().post(new LoginSucessEvent());
                     if (callBlack != null && getActivity() != null) {
                         callBlack.closeLoading(getActivity());
                         dismiss();

@@ -346,8 +346,7 @@ public class UserInfoManager {
                                 if (loginMobileSucessBean.getData().getAltUsername() != null && !TextUtils.isEmpty(loginMobileSucessBean.getData().getAltUsername())) {
                                     //走自动登录  关闭账号密码窗口
 
-                                    GameBoxXhEvent gameBoxXhEvent=new GameBoxXhEvent();
-                                    EventBus.getDefault().post(gameBoxXhEvent);
+                                    EventBus.getDefault().post(new GameBoxXhEvent());
 
                                     LoginXhBean loginXhBean = new LoginXhBean();
                                     loginXhBean.setXh_username(loginMobileSucessBean.getData().getAltUsername());
@@ -715,8 +714,7 @@ public class UserInfoManager {
 
                             LogUtil.e("query11111" + "-== getSdkAppInfo   登录成功");
                             //小号登录成功
-                            LoginXhEvent event = new LoginXhEvent();
-                            EventBus.getDefault().post(event);
+                            EventBus.getDefault().post(new LoginXhEvent());
                             getSuspension();
                             getActivityStatus();//更新游戏状态
                         }
@@ -819,8 +817,7 @@ public class UserInfoManager {
 
                                 LogUtil.e("query11111" + "-== 盒子过来的直接登录   00000");
                                 //自动登录，关闭当前窗口
-                                GameBoxXhEvent gameBoxXhEvent=new GameBoxXhEvent();
-                                EventBus.getDefault().post(gameBoxXhEvent);
+                                EventBus.getDefault().post(new GameBoxXhEvent());
 
                                 LoginXhBean loginXhBean = new LoginXhBean();
                                 loginXhBean.setXh_username(loginSucessBean.getData().getAltUsername());
@@ -883,8 +880,7 @@ public class UserInfoManager {
                             GameFileUtils.newInstance(context).saveServerInfo(saveAccountBean);
                             LogUtil.e("query11111" + "-== getSdkAppInfo   登录成功");
                             //小号登录成功
-                            LoginXhEvent event = new LoginXhEvent();
-                            EventBus.getDefault().post(event);
+                            EventBus.getDefault().post(new LoginXhEvent());
 
                             if (callBlack != null) {
                                 LoginXhBean xhBean = new LoginXhBean();

@@ -59,8 +59,7 @@ public class Md5Util {
             sb.append(k + "=" + String.valueOf(v) + "&");
         }
         sb.append("key=" + key);
-        String signStr = sb.toString();
-        return md5(signStr);
+        return md5(sb.toString());
     }
 
 
@@ -209,8 +208,7 @@ public class Md5Util {
 
         StringBuffer sortString = new StringBuffer();
 
-        long l = System.currentTimeMillis();
-        long timeDate = l / 1000;
+        long timeDate = System.currentTimeMillis() / 1000;
         // 设备类型
         String device = "2";
         // 游戏包id
