@@ -105,7 +105,7 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
             if (ver >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
 
         setContentView(R.layout.activity_main);
@@ -198,11 +198,11 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
         });
     }
 
-    public String getMetaData(Activity context, String MetaKey) {
+    public String getMetaData(Activity context, String metaKey) {
         ApplicationInfo applicationInfo;
         try {
             applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return applicationInfo.metaData.get(MetaKey).toString();
+            return applicationInfo.metaData.get(metaKey).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -458,8 +458,8 @@ public class MainActivity extends Activity implements SdkPayListener, SdkLoginLi
     public void killAppProcess() {
         //强制关闭本程序
 
-        ActivityManager mActivityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = mActivityManager.getRunningAppProcesses();
+        ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo app : runningAppProcessInfoList) {
             if (app.pid != android.os.Process.myPid()) {
                 android.os.Process.killProcess(app.pid);

@@ -83,10 +83,10 @@ public class GameBoxBottomDialog extends DialogFragment {
             setStyle(DialogFragment.STYLE_NO_TITLE, MResource.getIdByName(getActivity(), "style", "ActionSheetDialogStyle"));
             Window window = getDialog().getWindow();
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            View view1 = getDialog().getWindow().getDecorView();
-            view1.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            View decorView = getDialog().getWindow().getDecorView();
+            decorView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().getAttributes().windowAnimations = MResource.getIdByName(getActivity(), "style", "ActionSheetDialogStyle");
-            view1.setPadding(0, 0, 0, 0);
+            decorView.setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM | Gravity.FILL_HORIZONTAL;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -105,10 +105,10 @@ public class GameBoxBottomDialog extends DialogFragment {
 
             Window window = getDialog().getWindow();
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            View view1 = getDialog().getWindow().getDecorView();
-            view1.setBackground(new ColorDrawable(Color.TRANSPARENT));
+            View decorView = getDialog().getWindow().getDecorView();
+            decorView.setBackground(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().getAttributes().windowAnimations = MResource.getIdByName(getActivity(), "style", "ActionSheetDialogStyle");
-            view1.setPadding(0, 0, 0, 0);
+            decorView.setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -303,12 +303,12 @@ public class GameBoxBottomDialog extends DialogFragment {
                 } else if (url.startsWith("sdk://browser")) {
                     // 系统默认的浏览器打开新窗口
                     Uri uri = Uri.parse(url);
-                    String urlS = uri.getQueryParameter("url");
-                    if (urlS != null) {
-                        Uri parse = Uri.parse(urlS);
-                        String browserScheme = parse.getScheme();
+                    String browserUrl = uri.getQueryParameter("url");
+                    if (browserUrl != null) {
+                        Uri browserUri = Uri.parse(browserUrl);
+                        String browserScheme = browserUri.getScheme();
                         if ("http".equalsIgnoreCase(browserScheme) || "https".equalsIgnoreCase(browserScheme)) {
-                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, parse);
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW, browserUri);
                             browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                             startActivity(browserIntent);
                         }
@@ -334,7 +334,7 @@ public class GameBoxBottomDialog extends DialogFragment {
     public interface ActionCallBlack {
         void switchXh(GameSwitchXHEvent event);
 
-        void loginXh(Activity activity, int width);
+        void loginXh(Activity activity, int type);
     }
 
     public void setActionCallBlack(ActionCallBlack callBlack) {
@@ -356,8 +356,8 @@ public class GameBoxBottomDialog extends DialogFragment {
         }
     }
 
-    public boolean checkUrlScheme(String packageName) {
-        Uri uri = Uri.parse(packageName);
+    public boolean checkUrlScheme(String url) {
+        Uri uri = Uri.parse(url);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         return !getActivity().getPackageManager().queryIntentActivities(intent, 0).isEmpty();

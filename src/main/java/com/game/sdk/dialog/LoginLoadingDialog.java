@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class LoginLoadingDialog extends DialogFragment implements View.OnClickListener {
-     private static int position;
+     private static int loadingType;
     TextView account_content;
     TextView game_account;
     ImageView game_icon;
@@ -50,8 +50,8 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
 
     }
 
-    public static LoginLoadingDialog newInstance(int width) {
-        position = width;
+    public static LoginLoadingDialog newInstance(int type) {
+        loadingType = type;
         Bundle args = new Bundle();
         LoginLoadingDialog mDialog = new LoginLoadingDialog();
         mDialog.setArguments(args);
@@ -74,9 +74,9 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
          * 去掉标题，设置透明背景和padding
          */
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view1 = getDialog().getWindow().getDecorView();
-        view1.setBackground(new ColorDrawable(Color.TRANSPARENT));
-        view1.setPadding(20, 40, 20, 0);
+        View decorView = getDialog().getWindow().getDecorView();
+        decorView.setBackground(new ColorDrawable(Color.TRANSPARENT));
+        decorView.setPadding(20, 40, 20, 0);
         int id_account_content = getResources().getIdentifier("account_content", "id", getActivity().getPackageName());
         int id_game_account = getResources().getIdentifier("game_account", "id", getActivity().getPackageName());
         int id_game_icon = getResources().getIdentifier("game_icon", "id", getActivity().getPackageName());
@@ -98,7 +98,7 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
 
         //延迟3秒自动关闭弹框
         Handler handler = new Handler();
-        LogUtil.e("urlBuffer.toString()==getUserName  " + position);
+        LogUtil.e("urlBuffer.toString()==getUserName  " + loadingType);
 
         if (!isRemove) {
             handler.postDelayed(new Runnable() {
@@ -120,8 +120,8 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
         /**
          * 使用ImageLoader开源框架加载网络图片
          */
-        DisplayImageOptions otp = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
-        ImageLoader.getInstance().displayImage(PreferenceManager.getInstance().getGame_app_icon(), game_icon, otp);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
+        ImageLoader.getInstance().displayImage(PreferenceManager.getInstance().getGame_app_icon(), game_icon, options);
         //加载转圈动画
         rotateView();
         return view;
@@ -154,7 +154,7 @@ public class LoginLoadingDialog extends DialogFragment implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEventBus(LoginXhEvent loginXhEvent) {
-        LogUtil.e("urlBuffer.toString()==getUserName  " + position);
+        LogUtil.e("urlBuffer.toString()==getUserName  " + loadingType);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

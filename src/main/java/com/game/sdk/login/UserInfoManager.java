@@ -118,8 +118,8 @@ public class UserInfoManager {
      * flag 为1时发送随机用户名事件
      */
     public void getRamdomName(int flag) {
-        GameRandomService gameSdkService = new GameRandomService();
-        compositeDisposable.add(gameSdkService.getRamdomSdkApi().getRandomName().subscribeOn(Schedulers.io())//请求在新的线程中执行
+        GameRandomService gameRandomService = new GameRandomService();
+        compositeDisposable.add(gameRandomService.getRamdomSdkApi().getRandomName().subscribeOn(Schedulers.io())//请求在新的线程中执行
                 //指定Subscriber的回调发生在主线程
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RamdomNameBean>() {
                     @Override
@@ -586,8 +586,8 @@ public class UserInfoManager {
      * 游戏创建角色库
      */
     public void setRoleMsg(GameUploadRoleBean bean) {
-        GameRandomService gameSdkService = new GameRandomService();
-        compositeDisposable.add(gameSdkService.getRamdomSdkApi().gameSetRole(bean).subscribeOn(Schedulers.io())//请求在新的线程中执行
+        GameRandomService gameRandomService = new GameRandomService();
+        compositeDisposable.add(gameRandomService.getRamdomSdkApi().gameSetRole(bean).subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String aString) throws Exception {

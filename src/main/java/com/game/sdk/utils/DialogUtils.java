@@ -110,12 +110,12 @@ public class DialogUtils implements LoginDialog.ActionCallBlack,LoginLoadingDial
             gameBoxBottomDialog.show(activity.getFragmentManager(), "GameActivityDialog");
         }
     }
-    public void openGameUserDialog(Activity activity, String Url) {
+    public void openGameUserDialog(Activity activity, String url) {
         LogUtil.e("GameActivityDialog===openGameUserDialog ");
         if (gameBoxBottomDialog != null && !Constants.isShow) {
             gameBoxBottomDialog.dismiss();
         }else {
-            gameBoxBottomDialog = GameBoxBottomDialog.newInstance(Url);
+            gameBoxBottomDialog = GameBoxBottomDialog.newInstance(url);
             gameBoxBottomDialog.setActionCallBlack(this);
             gameBoxBottomDialog.show(activity.getFragmentManager(), "GameActivityDialog");
         }
@@ -166,14 +166,14 @@ public class DialogUtils implements LoginDialog.ActionCallBlack,LoginLoadingDial
 
     }
 
-    public void openRaiseDialog(Activity mContext, String status) {
+    public void openRaiseDialog(Activity activity, String status) {
         LogUtil.e("TAG", "接收到返回数据=="+"0"+"-----"+" : ToastShowToastShow");
-        LoginShowDialog.showDialogForLoading(mContext,false,status,new LoginShowDialog.onShowLogin() {
+        LoginShowDialog.showDialogForLoading(activity,false,status,new LoginShowDialog.onShowLogin() {
             @Override
             public void showLogin() {
                 // Saved data is cleared before the login dialog reopens.
-                DataUtil.clearData(mContext);
-                openLoginDialog(mContext);
+                DataUtil.clearData(activity);
+                openLoginDialog(activity);
             }
         });
     }

@@ -60,21 +60,21 @@ public class GameProviderUtils implements UserInfoManager.ActionCallBlack {
                 queryFailed();
             }else {
                 // The box record is tried only when there is no shared account record.
-                SaveAccountBean _getBoxJsonString = GameFileUtils.newInstance(activity)._getBoxJsonString();
-                if (_getBoxJsonString != null && _getBoxJsonString.getPackage_name() != null && !TextUtils.isEmpty(_getBoxJsonString.getPackage_name())) {
+                SaveAccountBean boxAccountBean = GameFileUtils.newInstance(activity)._getBoxJsonString();
+                if (boxAccountBean != null && boxAccountBean.getPackage_name() != null && !TextUtils.isEmpty(boxAccountBean.getPackage_name())) {
                     // Requires the box package to match the stored box ID and be installed. If
                     // either fails, the callback is not called.
-                    if (PreferenceManager.getInstance().getGameBoxID().equals(_getBoxJsonString.getPackage_name()) && DevicesUtil.checkApkExist(activity, _getBoxJsonString.getPackage_name())) {
-                        Log.e("query11111", "query11111 ==  " + "来源于游戏" + " 盒子" + "   " + _getBoxJsonString.getUsername());
+                    if (PreferenceManager.getInstance().getGameBoxID().equals(boxAccountBean.getPackage_name()) && DevicesUtil.checkApkExist(activity, boxAccountBean.getPackage_name())) {
+                        Log.e("query11111", "query11111 ==  " + "来源于游戏" + " 盒子" + "   " + boxAccountBean.getUsername());
                         // Token, name and auth flag go into preferences first. This instance is
                         // then registered, so the outcome arrives through its ActionCallBlack
                         // methods.
-                        PreferenceManager.getInstance().setAccessToken(_getBoxJsonString.getToken());
-                        PreferenceManager.getInstance().setUserName(_getBoxJsonString.getUsername());
-                        PreferenceManager.getInstance().setAuthentication(_getBoxJsonString.getIsAuth()+"");
+                        PreferenceManager.getInstance().setAccessToken(boxAccountBean.getToken());
+                        PreferenceManager.getInstance().setUserName(boxAccountBean.getUsername());
+                        PreferenceManager.getInstance().setAuthentication(boxAccountBean.getIsAuth()+"");
                         AppLoginBean appLoginBean = new AppLoginBean();
-                        appLoginBean.setUsername(_getBoxJsonString.getUsername());
-                        appLoginBean.setToken(_getBoxJsonString.getToken());
+                        appLoginBean.setUsername(boxAccountBean.getUsername());
+                        appLoginBean.setToken(boxAccountBean.getToken());
                         UserInfoManager.getInstance().getGameBoxInfo(activity,appLoginBean);
                         UserInfoManager.getInstance().setActionCallBlack(this);
                     }

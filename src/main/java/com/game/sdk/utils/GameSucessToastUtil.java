@@ -24,18 +24,18 @@ public final class GameSucessToastUtil {
             // Layout and ids are looked up by name in the host package, so the host must provide
             // toast_sucess_layout and these ids.
             View root = View.inflate(context, context.getResources().getIdentifier("toast_sucess_layout", "layout", context.getPackageName()), null);
-            int root_container = context.getResources().getIdentifier("root_container", "id", context.getPackageName());
-            int toast_container = context.getResources().getIdentifier("toast_container", "id", context.getPackageName());
-            int content = context.getResources().getIdentifier("content", "id", context.getPackageName());
-            int account_content = context.getResources().getIdentifier("account_content", "id", context.getPackageName());
-            int icon_id = context.getResources().getIdentifier("icon", "id", context.getPackageName());
-            RelativeLayout root_container_id = root.findViewById(root_container);
-            RelativeLayout toast_container_id = root.findViewById(toast_container);
-            TextView content_id = root.findViewById(content);
-            TextView account_content_id = root.findViewById(account_content);
-            ImageView icon = root.findViewById(icon_id);
-            text = account_content_id;
-            content_id.setText("登录成功");
+            int id_root_container = context.getResources().getIdentifier("root_container", "id", context.getPackageName());
+            int id_toast_container = context.getResources().getIdentifier("toast_container", "id", context.getPackageName());
+            int id_content = context.getResources().getIdentifier("content", "id", context.getPackageName());
+            int id_account_content = context.getResources().getIdentifier("account_content", "id", context.getPackageName());
+            int id_icon = context.getResources().getIdentifier("icon", "id", context.getPackageName());
+            RelativeLayout root_container = root.findViewById(id_root_container);
+            RelativeLayout toast_container = root.findViewById(id_toast_container);
+            TextView content = root.findViewById(id_content);
+            TextView account_content = root.findViewById(id_account_content);
+            ImageView icon = root.findViewById(id_icon);
+            text = account_content;
+            content.setText("登录成功");
 
             toast.setView(root);
             showMyToast(toast, duration);

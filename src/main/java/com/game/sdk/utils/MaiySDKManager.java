@@ -46,7 +46,7 @@ public class MaiySDKManager implements LoginDialog.ActionCallBlack, LoginLoading
     public static boolean isSupportOaid = true;
     public static int errorCode;
     public Context mApplication;
-    private static MaiySDKManager dialogUtils;
+    private static MaiySDKManager maiySDKManager;
     LoginInterFace mCallback;
     private static final int MY_PERMISSION_REQUEST_CODE = 10000;
 
@@ -54,10 +54,10 @@ public class MaiySDKManager implements LoginDialog.ActionCallBlack, LoginLoading
 
 
     public static MaiySDKManager getInstance() {
-        if (dialogUtils == null) {
-            dialogUtils = new MaiySDKManager();
+        if (maiySDKManager == null) {
+            maiySDKManager = new MaiySDKManager();
         }
-        return dialogUtils;
+        return maiySDKManager;
     }
 
     public void showLoginView(Activity activity, LoginInterFace callback) {
@@ -90,16 +90,16 @@ public class MaiySDKManager implements LoginDialog.ActionCallBlack, LoginLoading
     }
 
     // 打开帮助窗口
-    private GameBoxBottomDialog openkefu;
+    private GameBoxBottomDialog kefuDialog;
 
     @Override
     public void openkefu(Activity activity, int type) {
-        if (openkefu != null && openkefu.getDialog() != null && openkefu.getDialog().isShowing()) {
-            openkefu.dismiss();
+        if (kefuDialog != null && kefuDialog.getDialog() != null && kefuDialog.getDialog().isShowing()) {
+            kefuDialog.dismiss();
         } else {
-            openkefu = GameBoxBottomDialog.newInstance(Constants.GAME_KEFU_URL);
-            openkefu.setActionCallBlack(this);
-            openkefu.show(activity.getFragmentManager(), "GameActivityDialog");
+            kefuDialog = GameBoxBottomDialog.newInstance(Constants.GAME_KEFU_URL);
+            kefuDialog.setActionCallBlack(this);
+            kefuDialog.show(activity.getFragmentManager(), "GameActivityDialog");
         }
     }
 
@@ -342,7 +342,7 @@ public class MaiySDKManager implements LoginDialog.ActionCallBlack, LoginLoading
         if (mApplication == null) return;
         PreferenceManager.init(application);
         GameFileUtils.newInstance(application);
-        initImageLoader(application);
+        saveAppInfo(application);
         // 获取oaid
         MiitHelper appIdsHelper = new MiitHelper(appIdsUpdater);
         appIdsHelper.getDeviceIds(application);
@@ -379,7 +379,7 @@ public class MaiySDKManager implements LoginDialog.ActionCallBlack, LoginLoading
     }
 
 
-    private void initImageLoader(Context application) {
+    private void saveAppInfo(Context application) {
 
         String channel = DevicesUtil.getChannel(application);
         PreferenceManager.getInstance().setGameChannel(channel);

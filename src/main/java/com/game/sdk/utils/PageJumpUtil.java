@@ -20,16 +20,16 @@ public class PageJumpUtil {
         activity.startActivity(intent);
     }
 
-    public  static  void jumpWebViewActvity( Context  activity, String  type,boolean  isVertical){
+    public  static  void jumpWebViewActvity( Context  activity, String  url,boolean  isVertical){
 
         if(isVertical){
 
             Intent   intent=new Intent(activity, GameSDKWebActivity.class);
-            intent.putExtra("com.game.sdk.ui.TYPE",type);
+            intent.putExtra(GameSDKWebActivity.TYPE,url);
             activity.startActivity(intent);
         }else {
             Intent   intent=new Intent(activity, GameHorizontalWebActivity.class);
-            intent.putExtra("com.game.sdk.ui.TYPE",type);
+            intent.putExtra(GameSDKWebActivity.TYPE,url);
             activity.startActivity(intent);
         }
 
