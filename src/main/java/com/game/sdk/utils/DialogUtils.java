@@ -166,9 +166,9 @@ public class DialogUtils implements LoginDialog.ActionCallBlack,LoginLoadingDial
 
     }
 
-    public void openRaiseDialog(Activity activity, String status) {
+    public void openRaiseDialog(Activity activity, String msg) {
         LogUtil.e("TAG", "接收到返回数据=="+"0"+"-----"+" : ToastShowToastShow");
-        LoginShowDialog.showDialogForLoading(activity,false,status,new LoginShowDialog.onShowLogin() {
+        LoginShowDialog.showDialogForLoading(activity,false,msg,new LoginShowDialog.onShowLogin() {
             @Override
             public void showLogin() {
                 // Saved data is cleared before the login dialog reopens.

@@ -97,9 +97,9 @@ public class Md5Util {
     }
 
 
-    public static String createRandomStr1(String context) {
+    public static String createRandomStr1(String text) {
 
-        char[] str = context.toCharArray();
+        char[] str = text.toCharArray();
         Arrays.sort(str);
         System.out.println(new String(str));
         return new String(str);
